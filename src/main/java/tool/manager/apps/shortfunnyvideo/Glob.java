@@ -13,7 +13,7 @@ public class Glob
      * The field is filled from toString() of an anonymous object, so the value is built a single
      * time during class initialization.
      */
-    public static final String VIDEO_URL1 = new Object() {
+    public static String VIDEO_URL1 = new Object() {
         int t;
         public String toString() {
             // Only the returned string matters; these assignments to t are overwritten in turn and
@@ -104,7 +104,7 @@ public class Glob
     /**
      * Built the same way as VIDEO_URL1; the returned string does not depend on any value of t.
      */
-    public static final String VIDEO_URL2 = new Object() {
+    public static String VIDEO_URL2 = new Object() {
         int t;
         public String toString() {
             t = 394713653;
