@@ -8,6 +8,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -18,7 +20,7 @@ import java.nio.file.Files;
  * <ul>
  * <li>tech_tool_lab_exit_1/&lt;id&gt;: the folder's apps.json, as it is;</li>
  * <li>feed: {"data":[{"video_title":..,"video_url":..}]}, one entry per .mp4 file in the folder,
- * its title the file's name without ".mp4" and its URL the file's name;</li>
+ * its title the file's name without ".mp4" and its URL the file's name, percent-encoded;</li>
  * <li>videos/&lt;name&gt;: that file of the folder, sent with its Content-Length.</li>
  * </ul>
  */
@@ -51,13 +53,21 @@ public class StubServer {
         for (int i = 0; files != null && i < files.length; i++) {
             String name = files[i].getName();
             json.append(i == 0 ? "" : ",").append("{\"video_title\":").append(quote(name.substring(0, name.length() - 4)))
-                    .append(",\"video_url\":").append(quote(name)).append('}');
+                    .append(",\"video_url\":").append(quote(urlPath(name))).append('}');
         }
         byte[] body = json.append("]}").toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    private static String urlPath(String name) {
+        try {
+            return new URI(null, null, name, null).getRawPath();
+        } catch (URISyntaxException e) {
+            throw new IllegalArgumentException(e);
         }
     }
 
