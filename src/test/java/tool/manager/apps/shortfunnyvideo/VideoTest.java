@@ -53,7 +53,7 @@ public class VideoTest extends AppTestBase {
         assertEquals("Please download video first", ShadowToast.getTextOfLatestToast());
         File dir = new File(Environment.getExternalStorageDirectory(), "Short Funny Video");
         dir.mkdirs();
-        File saved = writeVideo(dir, "dog.mp4", 3000);
+        writeVideo(dir, "dog.mp4", 3000);
         page.getView().findViewById(R.id.share_fab).performClick();
         Intent chooser = shadowOf(pager).getNextStartedActivity();
         Uri shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
