@@ -49,8 +49,7 @@ public class AppStart extends AppTestBase {
         System.out.println("[" + ((Button) screen.findViewById(R.id.btnVideos)).getText() + "]  ["
                 + ((Button) screen.findViewById(R.id.btnMyVideos)).getText() + "]");
         System.out.println("Other apps, from " + Apis.Host + ":");
-        apps.measure(0, 0);
-        apps.layout(0, 0, 480, 800);
+        layOut(apps);
         for (int i = 0; i < apps.getChildCount(); i++) {
             TextView name = apps.getChildAt(i).findViewById(R.id.txtName);
             System.out.println("  " + name.getText() + " (a tap opens " + Apis.apps_list.get(i).getUrl() + ")");

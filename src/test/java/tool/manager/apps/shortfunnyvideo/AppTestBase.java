@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
@@ -68,6 +69,12 @@ public abstract class AppTestBase {
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lays a list out on a phone-sized screen, so that its rows exist. */
+    static void layOut(View list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
     }
 
     /** Starts the screen that the given one asked for, as the platform would. */

@@ -47,8 +47,7 @@ public class MyVideosTest extends AppTestBase {
     RecyclerView open() {
         activity = Robolectric.buildActivity(MyVideosActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rvVideoList);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
+        layOut(list);
         return list;
     }
 
@@ -102,8 +101,7 @@ public class MyVideosTest extends AppTestBase {
         File renamed = new File(dir, "renamed.mp4");
         assertTrue(renamed.exists());
 
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
+        layOut(list);
         menu(list, 0, R.id.menu_delete);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -42,8 +42,7 @@ public class SplashExitTest extends AppTestBase {
         ad_StartingActivity start = Robolectric.buildActivity(ad_StartingActivity.class).setup().get();
         RecyclerView rvApps = start.findViewById(R.id.rvApps);
         waitFor(() -> rvApps.getAdapter() != null);
-        rvApps.measure(0, 0);
-        rvApps.layout(0, 0, 480, 800);
+        layOut(rvApps);
         assertEquals(2, rvApps.getAdapter().getItemCount());
         rvApps.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivApp).performClick();
         Intent view = shadowOf(start).getNextStartedActivity();
@@ -64,8 +63,7 @@ public class SplashExitTest extends AppTestBase {
         ad_CloseActivity close = Robolectric.buildActivity(ad_CloseActivity.class).setup().get();
         RecyclerView grid = close.findViewById(R.id.rvFinishApplist);
         waitFor(() -> grid.getAdapter() != null);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 480, 800);
+        layOut(grid);
         assertEquals(4, ((androidx.recyclerview.widget.GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivimg).performClick();
         assertEquals("https://example.org/alpha", shadowOf(close).getNextStartedActivity().getDataString());
