@@ -45,7 +45,7 @@ public class DownloadTest extends AppTestBase {
     }
 
     @Test
-    public void anExistingVideoIsKeptAndATitleOutsideTheFolderIsRefused() throws Exception {
+    public void anExistingVideoIsKeptAndFailuresAreReported() throws Exception {
         writeVideo(folder.getRoot(), "cat.mp4", 5000);
         File dir = new File(Environment.getExternalStorageDirectory(), "Short Funny Video");
         dir.mkdirs();
@@ -53,9 +53,17 @@ public class DownloadTest extends AppTestBase {
         VideoDownloadActivity first = download("cat");
         waitFor(() -> shadowOf(first).peekNextStartedActivity() != null);
         assertEquals(2000, existing.length());
+        assertEquals(MyVideosActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+        first.onBackPressed();
+        assertTrue(first.isFinishing());
 
-        VideoDownloadActivity second = download("../escaped");
-        waitFor(() -> shadowOf(second).peekNextStartedActivity() != null);
+        // A title outside the folder is refused; one naming a missing subfolder fails to write.
+        for (String title : new String[] {"../escaped", "Cats/Dogs"}) {
+            VideoDownloadActivity failed = download(title);
+            waitFor(failed::isFinishing);
+            assertEquals("Download Failed", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(failed).peekNextStartedActivity());
+        }
         assertFalse(new File(Environment.getExternalStorageDirectory(), "escaped.mp4").exists());
     }
 }

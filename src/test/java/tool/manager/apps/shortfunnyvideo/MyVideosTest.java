@@ -29,6 +29,10 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.jzvd.JZVideoPlayerManager;
 
 import tool.manager.apps.shortfunnyvideo.activity.MyVideosActivity;
 import tool.manager.apps.shortfunnyvideo.activity.VideoPlayActivity;
@@ -63,11 +67,14 @@ public class MyVideosTest extends AppTestBase {
         writeVideo(dir, "broken.mp4", 1024);
         writeVideo(dir, "notes.txt", 2000);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getPath()), new ShadowMediaPlayer.MediaInfo(125000, 0));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         RecyclerView list = open();
         assertEquals(1, list.getAdapter().getItemCount());
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("clip.mp4", ((TextView) row.findViewById(R.id.tvVideoName)).getText().toString());
-        assertEquals("2:5 ", ((TextView) row.findViewById(R.id.tvDuration)).getText().toString());
+        assertEquals("2:05 ", ((TextView) row.findViewById(R.id.tvDuration)).getText().toString());
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
     }
 
     @Test
@@ -87,8 +94,9 @@ public class MyVideosTest extends AppTestBase {
 
         menu(list, 0, R.id.menu_share);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
-        Uri shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
-        assertTrue(shared.getPath().endsWith("clip.mp4"));
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("video/*", share.getType());
+        assertTrue(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath().endsWith("clip.mp4"));
 
         menu(list, 0, R.id.menu_rename);
         Dialog rename = ShadowDialog.getLatestDialog();
@@ -118,7 +126,9 @@ public class MyVideosTest extends AppTestBase {
         ViewPager pager = play.findViewById(R.id.videoViewPager);
         assertEquals(1, pager.getCurrentItem());
         assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(MyVideosActivity.videoList.get(1), JZVideoPlayerManager.getCurrentJzvd().getCurrentUrl());
         pager.setCurrentItem(0);
+        assertEquals(MyVideosActivity.videoList.get(0), JZVideoPlayerManager.getCurrentJzvd().getCurrentUrl());
         play.onBackPressed();
         assertTrue(play.isFinishing());
     }

@@ -34,6 +34,7 @@ public class SplashExitTest extends AppTestBase {
         assertNull(shadowOf(splash).peekNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(next(splash) instanceof ad_StartingActivity);
+        assertTrue(splash.isFinishing());
     }
 
     @Test

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -37,7 +38,10 @@ public class VideoTest extends AppTestBase {
         shadowOf(lvVideos).performItemClick(dog);
         assertEquals(dog, VideoListActivity.currentPosition);
 
-        VideoPagerActivity pager = next(list);
+        ActivityController<VideoPagerActivity> controller = Robolectric.buildActivity(VideoPagerActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        // A recreated page, as after a rotation, plays the same entry.
+        controller.recreate();
+        VideoPagerActivity pager = controller.get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         CurrentFragment page = (CurrentFragment) pager.getSupportFragmentManager().getFragments().get(0);
         assertEquals(Uri.parse(server.url() + "videos/dog.mp4"), page.player.getMediaSource().uri);
@@ -48,6 +52,11 @@ public class VideoTest extends AppTestBase {
         assertEquals(View.VISIBLE, page.getView().findViewById(R.id.play).getVisibility());
         layout.performClick();
         assertTrue(page.player.getPlayWhenReady());
+        controller.pause().stop();
+        assertFalse(page.player.getPlayWhenReady());
+        controller.start().resume();
+        assertTrue(page.player.getPlayWhenReady());
+        assertNotNull(page.player.getMediaSource());
 
         page.getView().findViewById(R.id.share_fab).performClick();
         assertEquals("Please download video first", ShadowToast.getTextOfLatestToast());

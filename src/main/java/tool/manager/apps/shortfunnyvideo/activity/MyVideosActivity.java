@@ -94,9 +94,8 @@ public class MyVideosActivity extends AppCompatActivity {
                 if (file.length() <= 1024) {
                     Log.i("Invalid Video", "Delete Video");
                 } else {
-                    // Matches the extension anywhere in the path, so a name such as "a.mp4.txt" is
-                    // also accepted.
-                    if (file.toString().contains(".mp4") || file.toString().contains(".avi") || file.toString().contains(".3gp") || file.toString().contains(".mkv")) {
+                    // Matches the extension at the end of the name, so "a.mp4.txt" is not listed.
+                    if (file.toString().endsWith(".mp4") || file.toString().endsWith(".avi") || file.toString().endsWith(".3gp") || file.toString().endsWith(".mkv")) {
                         videoList.add(path);
                     }
                 }
@@ -126,12 +125,14 @@ public class MyVideosActivity extends AppCompatActivity {
             holder.tvVideoName.setText((new File(videoList.get(position))).getName());
             try {
                 // MediaPlayer.create returns null when the file can't be opened; the resulting
-                // exception is caught and the duration text is left unchanged.
+                // exception is caught and the duration text is left unchanged. The player is only
+                // needed for the duration, so it is released at once.
                 MediaPlayer mp = MediaPlayer.create(mContext, Uri.parse(videoList.get(position)));
                 holder.videoDuration = mp.getDuration();
+                mp.release();
                 // Minutes, then leftover seconds. Example: 125000 ms gives 2 minutes and 125 - 120
-                // = 5 seconds, shown as "2:5", since seconds are not zero-padded.
-                holder.tvDuration.setText(String.format("%d:%d ",
+                // = 5 seconds, shown as "2:05", since seconds are zero-padded.
+                holder.tvDuration.setText(String.format("%d:%02d ",
                         TimeUnit.MILLISECONDS.toMinutes(holder.videoDuration),
                         TimeUnit.MILLISECONDS.toSeconds(holder.videoDuration) -
                                 TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(holder.videoDuration))));
@@ -190,7 +191,7 @@ public class MyVideosActivity extends AppCompatActivity {
                             break;
                         case R.id.menu_share:
                             Intent sendIntent = new Intent("android.intent.action.SEND");
-                            sendIntent.setType("image/*");
+                            sendIntent.setType("video/*");
                             sendIntent.putExtra("android.intent.extra.TEXT", getString(R.string.app_name) + "\nCreated By : " + Glob.app_link);
                             // Needs a FileProvider declared with authority "<package>.provider"
                             // that covers this directory, or getUriForFile throws.
@@ -230,10 +231,9 @@ public class MyVideosActivity extends AppCompatActivity {
                                         }
                                         if (oldFileName != null) {
                                             File oldFile = new File(directory, oldFileName);
-                                            // Always appends ".mp4", whatever the original
-                                            // extension; an existing file with the new name makes
-                                            // renameTo fail silently.
-                                            File newFile = new File(directory, editText.getText().toString().trim() + ".mp4");
+                                            // Keeps the original extension; an existing file with
+                                            // the new name makes renameTo fail silently.
+                                            File newFile = new File(directory, editText.getText().toString().trim() + oldFileName.substring(oldFileName.lastIndexOf('.')));
                                             if (oldFile.exists()) {
                                                 oldFile.renameTo(newFile);
                                                 // Refreshes the list only when the old file existed;

@@ -111,10 +111,11 @@ public class VideoDownloadActivity extends AppCompatActivity {
         @Override
         public String doInBackground(String... strings) {
 
+            // Output stream to write file
+            OutputStream output = null;
+            InputStream input = null;
             try {
 
-                // Output stream to write file
-                OutputStream output;
                 // this will be useful so that you can show a tipical 0-100% progress bar
                 int lenghtOfFile;
                 long total = 0;
@@ -125,7 +126,7 @@ public class VideoDownloadActivity extends AppCompatActivity {
                 lenghtOfFile = conection.getContentLength();
 
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
                 // The folder is named after the app under external storage root; mkdirs returns
                 // false when it already exists, which is ignored.
@@ -153,12 +154,15 @@ public class VideoDownloadActivity extends AppCompatActivity {
                 int count;
                 // Progress is total * 100 / content length. For a 2048-byte file after the first
                 // 1024-byte read this gives 50. The product is computed in long, so large files do
-                // not overflow before the division.
+                // not overflow before the division. Without a content length (-1) no progress is
+                // published, and onPostExecute completes it.
                 while ((count = input.read(data)) != -1) {
                     total += count;
                     // publishing the progress....
                     // After this onProgressUpdate will be called
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    if (lenghtOfFile > 0) {
+                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    }
 
                     // writing data to file
                     output.write(data, 0, count);
@@ -172,8 +176,17 @@ public class VideoDownloadActivity extends AppCompatActivity {
                 input.close();
 
             } catch (Exception e) {
-                // Any failure during connect, read or write ends the task quietly; onPostExecute
-                // still runs afterwards.
+                // Any failure during connect, read or write ends the task: the streams are closed
+                // and a partly written file is deleted, so onPostExecute reports the failure.
+                try {
+                    if (output != null) output.close();
+                    if (input != null) input.close();
+                } catch (Exception ignored) {
+                }
+                if (sdImageMainDirectory != null) {
+                    sdImageMainDirectory.delete();
+                    sdImageMainDirectory = null;
+                }
                 return null;
             }
 
@@ -191,12 +204,19 @@ public class VideoDownloadActivity extends AppCompatActivity {
 
         @Override
         public void onPostExecute(String file_url) {
+            // sdImageMainDirectory is null when the download failed or the title was refused: the
+            // failure is shown and the screen closes.
+            if (sdImageMainDirectory == null) {
+                Toast.makeText(VideoDownloadActivity.this, "Download Failed", Toast.LENGTH_SHORT).show();
+                finish();
+                return;
+            }
+            // The file is complete, or was there already, so back is allowed from here on.
+            currentVideoProgress = 100;
 
             try {
                 ContentValues values = new ContentValues();
-                // Registers the file with the media store by path so it appears as an mp4 video;
-                // sdImageMainDirectory is null if the task failed before it was set, and the catch
-                // below absorbs that.
+                // Registers the file with the media store by path so it appears as an mp4 video.
                 values.put(MediaStore.MediaColumns.DATA, sdImageMainDirectory.getAbsolutePath());
                 values.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
                 getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);

@@ -52,9 +52,13 @@ public class VideoPlayActivity extends AppCompatActivity {
 
                 @Override
                 public void onPageSelected(int position) {
-                    // Stops every player on page change, because neighbouring pages are built and
-                    // started ahead of being shown.
+                    // Stops the player of the page left, then starts the one now shown; neighbouring
+                    // pages are built ahead of being shown, but not started.
                     JZVideoPlayerStandard.releaseAllVideos();
+                    JZVideoPlayerStandard shown = imageViewPager.findViewWithTag(position);
+                    if (shown != null) {
+                        shown.startVideo();
+                    }
                 }
 
                 @Override
@@ -99,9 +103,12 @@ public class VideoPlayActivity extends AppCompatActivity {
             videoPath = new File(videoList.get(position)).getAbsolutePath();
 
             videoPlayerStandard.setUp(videoPath, 0, "");
-            // Playback starts as soon as the page is built, including off-screen neighbours, which
-            // onPageSelected then releases.
-            videoPlayerStandard.startVideo();
+            videoPlayerStandard.setTag(position);
+            // Only the page shown starts when it is built; onPageSelected starts the others when
+            // they are shown.
+            if (position == ((ViewPager) container).getCurrentItem()) {
+                videoPlayerStandard.startVideo();
+            }
 
             // Inserting at index 0 does not affect page order; the pager places pages by its own
             // layout.

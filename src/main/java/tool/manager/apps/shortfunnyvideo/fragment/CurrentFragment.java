@@ -62,19 +62,28 @@ public class CurrentFragment extends Fragment
     private int scrollingPosition;
     private Activity activity;
 
+    /** Used when the system recreates the fragment; onCreate reads the position back. */
+    public CurrentFragment()
+    {
+    }
+
     /**
      * The position must be a valid index into VideoListActivity.videosList when the view is
-     * created, or get() throws.
+     * created, or get() throws. It is kept in the arguments, which outlive a recreation.
      */
     public CurrentFragment(int scrollingPosition)
     {
         this.scrollingPosition = scrollingPosition;
+        Bundle arguments = new Bundle();
+        arguments.putInt("scrollingPosition", scrollingPosition);
+        setArguments(arguments);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = getActivity();
+        scrollingPosition = requireArguments().getInt("scrollingPosition");
     }
 
     @Nullable
@@ -170,9 +179,11 @@ public class CurrentFragment extends Fragment
     }
 
     public void nextIntent() {
-        // Toggles play state through the layout handler before leaving; the activity is finished
-        // right after, so only the player state at exit is affected.
-        layout.performClick();
+        // Toggles a playing video to paused through the layout handler before leaving; a paused one
+        // stays paused. The activity is finished right after.
+        if (pause) {
+            layout.performClick();
+        }
         Intent i = new Intent(activity, VideoDownloadActivity.class);
         i.putExtra("downUrl", Glob.VIDEO_URL2+ VideoListActivity.videosList.get(scrollingPosition).getVideoUrl());
         i.putExtra("position", scrollingPosition);
@@ -214,10 +225,22 @@ public class CurrentFragment extends Fragment
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // Plays again after onStop, unless the user paused it.
+        player.setPlayWhenReady(pause);
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
-        // The player is released on every stop and only created in onViewCreated, so returning
-        // without a new view leaves a released player.
+        // Only paused here: the player is created in onViewCreated, so it is released with the view.
+        pausePlayer();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
         player.release();
     }
 }

@@ -23,6 +23,8 @@ import tool.manager.apps.shortfunnyvideo.R;
 public class ad_SplashActivity extends AppCompatActivity {
     GeometricProgressView progressView;
     InterstitialAd mInterstitialAdMob;
+    Handler handler = new Handler();
+    StartAppRunnable startAppRunnable = new StartAppRunnable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,9 +39,9 @@ public class ad_SplashActivity extends AppCompatActivity {
         // Delay in milliseconds. A longer delay gives the ad more time to load, and if it has not
         // loaded yet, the ad is skipped.
         long splashLoadTime = 6000;
-        // The Handler is bound to the main looper, so the runnable runs on the UI thread even if
-        // the activity is already gone.
-        new Handler().postDelayed(new StartAppRunnable(), splashLoadTime);
+        // The Handler is bound to the main looper, so the runnable runs on the UI thread; it is
+        // removed in onDestroy, so a splash that is left does not open the start screen later.
+        handler.postDelayed(startAppRunnable, splashLoadTime);
         progressView = (GeometricProgressView) findViewById(R.id.progressView);
     }
 
@@ -71,6 +73,12 @@ public class ad_SplashActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(startAppRunnable);
+    }
+
     class StartAppRunnable implements Runnable {
 
         @Override
@@ -79,6 +87,8 @@ public class ad_SplashActivity extends AppCompatActivity {
             // The next screen is started before the ad is shown, so the ad is drawn above it.
             startActivity(cp);
             ShowGoogleInterstitial();
+            // The splash is done, so back from the start screen does not return to it.
+            finish();
         }
     }
 }
