@@ -49,7 +49,7 @@ public class ad_CloseActivity extends AppCompatActivity implements SCItemClickLi
         mInterstitialAdMob = showAdmobFullAd();
         loadAdmobAd();
 
-        rvFinishApplist = (RecyclerView) findViewById(R.id.rvFinishApplist);
+        rvFinishApplist = findViewById(R.id.rvFinishApplist);
         getMoreApps();
     }
     private InterstitialAd showAdmobFullAd() {
@@ -132,8 +132,8 @@ public class ad_CloseActivity extends AppCompatActivity implements SCItemClickLi
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView( R.layout.ad_backdlg);
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-        ImageView yes =(ImageView)dialog.findViewById(R.id.btn_yes);
-        ImageView no =(ImageView)dialog.findViewById(R.id.btn_no);
+        ImageView yes = dialog.findViewById(R.id.btn_yes);
+        ImageView no = dialog.findViewById(R.id.btn_no);
         no.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent i = new Intent(ad_CloseActivity.this, ad_StartingActivity.class);

@@ -42,7 +42,7 @@ public class ad_SplashActivity extends AppCompatActivity {
         // The Handler is bound to the main looper, so the runnable runs on the UI thread; it is
         // removed in onDestroy, so a splash that is left does not open the start screen later.
         handler.postDelayed(startAppRunnable, splashLoadTime);
-        progressView = (GeometricProgressView) findViewById(R.id.progressView);
+        progressView = findViewById(R.id.progressView);
     }
 
     private InterstitialAd showAdmobFullAd() {

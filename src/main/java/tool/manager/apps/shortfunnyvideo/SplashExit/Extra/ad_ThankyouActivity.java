@@ -25,9 +25,9 @@ public class ad_ThankyouActivity extends AppCompatActivity {
         setContentView( R.layout.ad_activity_thankyou);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        exit_dialog_exit = (ImageView) findViewById(R.id.exit_dialog_exit);
-        exit_dialog_cancel = (ImageView) findViewById(R.id.exit_dialog_cancel);
-        exit_rate = (ImageView) findViewById(R.id.exit_rate);
+        exit_dialog_exit = findViewById(R.id.exit_dialog_exit);
+        exit_dialog_cancel = findViewById(R.id.exit_dialog_cancel);
+        exit_rate = findViewById(R.id.exit_rate);
         exit_rate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
