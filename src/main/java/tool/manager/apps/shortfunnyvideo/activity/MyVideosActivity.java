@@ -177,7 +177,7 @@ public class MyVideosActivity extends AppCompatActivity {
                                 try {
                                     // Tells the media scanner about the removed path so galleries
                                     // drop it; any failure here is ignored.
-                                    Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                                    Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                                     intent.setData(Uri.fromFile(fileToDelete));
                                     sendBroadcast(intent);
                                 } catch (Exception e1) {
@@ -190,12 +190,12 @@ public class MyVideosActivity extends AppCompatActivity {
                             alert11.show();
                             break;
                         case R.id.menu_share:
-                            Intent sendIntent = new Intent("android.intent.action.SEND");
+                            Intent sendIntent = new Intent(Intent.ACTION_SEND);
                             sendIntent.setType("video/*");
-                            sendIntent.putExtra("android.intent.extra.TEXT", getString(R.string.app_name) + "\nCreated By : " + Glob.app_link);
+                            sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name) + "\nCreated By : " + Glob.app_link);
                             // Needs a FileProvider declared with authority "<package>.provider"
                             // that covers this directory, or getUriForFile throws.
-                            sendIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(mContext, getPackageName() + ".provider", new File(videoList.get(position))));
+                            sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(mContext, getPackageName() + ".provider", new File(videoList.get(position))));
                             mContext.startActivity(Intent.createChooser(sendIntent, "Share Image using"));
                             break;
                         case R.id.menu_rename:

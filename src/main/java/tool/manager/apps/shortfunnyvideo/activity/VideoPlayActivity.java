@@ -102,7 +102,7 @@ public class VideoPlayActivity extends AppCompatActivity {
             // Entries are file paths; they are made absolute before being handed to the player.
             videoPath = new File(videoList.get(position)).getAbsolutePath();
 
-            videoPlayerStandard.setUp(videoPath, 0, "");
+            videoPlayerStandard.setUp(videoPath, JZVideoPlayerStandard.SCREEN_WINDOW_NORMAL, "");
             videoPlayerStandard.setTag(position);
             // Only the page shown starts when it is built; onPageSelected starts the others when
             // they are shown.

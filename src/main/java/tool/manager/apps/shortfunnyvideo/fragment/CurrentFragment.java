@@ -128,14 +128,13 @@ public class CurrentFragment extends Fragment
         player.addListener(new Player.EventListener() {
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-                // Player state codes: 1 idle, 2 buffering, 3 ready, 4 ended.
-                if (playbackState == 1) {
+                if (playbackState == Player.STATE_IDLE) {
                     Log.d("Constraints", "onPlayerStateChanged: ");
-                } else if (playbackState == 2) {
+                } else if (playbackState == Player.STATE_BUFFERING) {
                     Log.d("Constraints", "onPlayerStateChanged1: ");
-                } else if (playbackState == 3) {
+                } else if (playbackState == Player.STATE_READY) {
                     Log.d("Constraints", "onPlayerStateChanged2: ");
-                } else if (playbackState == 4) {
+                } else if (playbackState == Player.STATE_ENDED) {
                     // Preparing the same source again after the end restarts it; playWhenReady is
                     // still true, so the video loops unless the user paused it.
                     Log.d("Constraints", "onPlayerStateChanged3: ");
