@@ -46,13 +46,13 @@ public class ad_CloseActivity extends AppCompatActivity implements SCItemClickLi
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView( R.layout.ad_activity_close);
         // The ad object has to exist before loadAdmobAd(), which calls it without a null check.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
 
         rvFinishApplist = findViewById(R.id.rvFinishApplist);
         getMoreApps();
     }
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
         final InterstitialAd interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId(getString(R.string.interstitial_full_screen));
         // After an ad is closed, the next one is requested so that a later show() can find a

@@ -34,7 +34,7 @@ public class ad_SplashActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView( R.layout.ad_activity_splash);
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
         // Delay in milliseconds. A longer delay gives the ad more time to load, and if it has not
         // loaded yet, the ad is skipped.
@@ -45,7 +45,7 @@ public class ad_SplashActivity extends AppCompatActivity {
         progressView = findViewById(R.id.progressView);
     }
 
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
         final InterstitialAd interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId(getString(R.string.interstitial_full_screen));
         interstitial.setAdListener(new AdListener() {
@@ -83,9 +83,9 @@ public class ad_SplashActivity extends AppCompatActivity {
 
         @Override
         public void run() {
-            Intent cp = new Intent(ad_SplashActivity.this, ad_StartingActivity.class);
+            Intent startIntent = new Intent(ad_SplashActivity.this, ad_StartingActivity.class);
             // The next screen is started before the ad is shown, so the ad is drawn above it.
-            startActivity(cp);
+            startActivity(startIntent);
             ShowGoogleInterstitial();
             // The splash is done, so back from the start screen does not return to it.
             finish();

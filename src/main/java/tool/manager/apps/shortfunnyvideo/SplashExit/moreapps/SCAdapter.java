@@ -25,9 +25,9 @@ public class SCAdapter extends RecyclerView.Adapter<SCAdapter.MyViewHolder> {
      * The activity must implement SCItemClickListener; it is used both as the Picasso context and
      * as the receiver of taps.
      */
-    public SCAdapter(ad_StartingActivity chameleonActivity, ArrayList<MoreHolder> list) {
-        this.context = chameleonActivity;
-        scItemClickListener = chameleonActivity;
+    public SCAdapter(ad_StartingActivity startingActivity, ArrayList<MoreHolder> list) {
+        this.context = startingActivity;
+        scItemClickListener = startingActivity;
         this.list = list;
     }
 
