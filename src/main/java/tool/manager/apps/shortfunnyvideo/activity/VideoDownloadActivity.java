@@ -101,7 +101,7 @@ public class VideoDownloadActivity extends AppCompatActivity {
     }
 
     class DownloadFileFromURL extends AsyncTask<String, String, String> {
-        File sdImageMainDirectory;
+        File videoFile;
 
         @Override
         public void onPreExecute() {
@@ -117,13 +117,13 @@ public class VideoDownloadActivity extends AppCompatActivity {
             try {
 
                 // this will be useful so that you can show a tipical 0-100% progress bar
-                int lenghtOfFile;
+                int lengthOfFile;
                 long total = 0;
                 URL url = new URL(strings[0]);
-                URLConnection conection = url.openConnection();
-                conection.connect();
+                URLConnection connection = url.openConnection();
+                connection.connect();
                 // getting file length
-                lenghtOfFile = conection.getContentLength();
+                lengthOfFile = connection.getContentLength();
 
                 // input stream to read file - with 8k buffer
                 input = new BufferedInputStream(url.openStream(), 8192);
@@ -133,21 +133,21 @@ public class VideoDownloadActivity extends AppCompatActivity {
                 File moviesDir = new File(Environment.getExternalStorageDirectory() + File.separator + getString(R.string.app_name) + File.separator);
                 moviesDir.mkdirs();
 
-                String imageName = strings[1];
-                File targetFile = new File(moviesDir, imageName + ".mp4");
+                String videoTitle = strings[1];
+                File targetFile = new File(moviesDir, videoTitle + ".mp4");
                 // The canonical path must stay inside moviesDir, so a title holding ".." or
                 // separators cannot place the file elsewhere; such a title ends the task without
                 // downloading.
                 if (!targetFile.getCanonicalPath().startsWith(moviesDir.getCanonicalPath() + File.separator)) {
                     return null;
                 }
-                sdImageMainDirectory = targetFile;
+                videoFile = targetFile;
                 // An existing file with the same title is never overwritten; the task ends and
                 // onPostExecute still runs with this path.
-                if (sdImageMainDirectory.exists()) {
+                if (videoFile.exists()) {
                     return null;
                 }
-                output = new FileOutputStream(sdImageMainDirectory);
+                output = new FileOutputStream(videoFile);
 
                 byte data[] = new byte[1024];
 
@@ -160,8 +160,8 @@ public class VideoDownloadActivity extends AppCompatActivity {
                     total += count;
                     // publishing the progress....
                     // After this onProgressUpdate will be called
-                    if (lenghtOfFile > 0) {
-                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    if (lengthOfFile > 0) {
+                        publishProgress("" + (int) ((total * 100) / lengthOfFile));
                     }
 
                     // writing data to file
@@ -183,9 +183,9 @@ public class VideoDownloadActivity extends AppCompatActivity {
                     if (input != null) input.close();
                 } catch (Exception ignored) {
                 }
-                if (sdImageMainDirectory != null) {
-                    sdImageMainDirectory.delete();
-                    sdImageMainDirectory = null;
+                if (videoFile != null) {
+                    videoFile.delete();
+                    videoFile = null;
                 }
                 return null;
             }
@@ -204,9 +204,9 @@ public class VideoDownloadActivity extends AppCompatActivity {
 
         @Override
         public void onPostExecute(String file_url) {
-            // sdImageMainDirectory is null when the download failed or the title was refused: the
+            // videoFile is null when the download failed or the title was refused: the
             // failure is shown and the screen closes.
-            if (sdImageMainDirectory == null) {
+            if (videoFile == null) {
                 Toast.makeText(VideoDownloadActivity.this, "Download Failed", Toast.LENGTH_SHORT).show();
                 finish();
                 return;
@@ -217,7 +217,7 @@ public class VideoDownloadActivity extends AppCompatActivity {
             try {
                 ContentValues values = new ContentValues();
                 // Registers the file with the media store by path so it appears as an mp4 video.
-                values.put(MediaStore.MediaColumns.DATA, sdImageMainDirectory.getAbsolutePath());
+                values.put(MediaStore.MediaColumns.DATA, videoFile.getAbsolutePath());
                 values.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
                 getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
 
@@ -245,9 +245,9 @@ public class VideoDownloadActivity extends AppCompatActivity {
          * After this constructor ActiveList is the caller's list itself, not the copy, so later
          * changes to downloadingList show up here.
          */
-        public DownloadingAdapter(List<DownloadModel> visibleThreshold) {
-            ActiveList.addAll(visibleThreshold);
-            ActiveList = visibleThreshold;
+        public DownloadingAdapter(List<DownloadModel> items) {
+            ActiveList.addAll(items);
+            ActiveList = items;
         }
 
         @Override
