@@ -34,18 +34,18 @@ public class VideoPlayActivity extends AppCompatActivity {
 
     private void initViews() {
 
-        final ViewPager imageViewPager = findViewById(R.id.videoViewPager);
+        final ViewPager videoViewPager = findViewById(R.id.videoViewPager);
         Intent intent = getIntent();
         if (intent != null) {
 
             final int position = intent.getIntExtra("videoPosition", 0);
 
-            final VideoSlideAdapter adapterView = new VideoSlideAdapter(this, MyVideosActivity.videoList);
-            imageViewPager.setAdapter(adapterView);
+            final VideoSlideAdapter videoSlideAdapter = new VideoSlideAdapter(this, MyVideosActivity.videoList);
+            videoViewPager.setAdapter(videoSlideAdapter);
 
-            imageViewPager.setCurrentItem(position, true);
+            videoViewPager.setCurrentItem(position, true);
 
-            imageViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            videoViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
@@ -55,7 +55,7 @@ public class VideoPlayActivity extends AppCompatActivity {
                     // Stops the player of the page left, then starts the one now shown; neighbouring
                     // pages are built ahead of being shown, but not started.
                     JZVideoPlayerStandard.releaseAllVideos();
-                    JZVideoPlayerStandard shown = imageViewPager.findViewWithTag(position);
+                    JZVideoPlayerStandard shown = videoViewPager.findViewWithTag(position);
                     if (shown != null) {
                         shown.startVideo();
                     }

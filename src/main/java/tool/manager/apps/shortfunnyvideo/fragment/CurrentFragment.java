@@ -49,7 +49,7 @@ public class CurrentFragment extends Fragment
 
     public ExtractorMediaSource mediaSource;
     public SimpleExoPlayer player;
-    private PlayerView mVideoPlayer_1;
+    private PlayerView playerView;
     private DefaultExtractorsFactory extractorsFactory;
     private DefaultDataSourceFactory mediaDataSourceFactory;
     private DefaultBandwidthMeter bandwidthMeter;
@@ -102,7 +102,7 @@ public class CurrentFragment extends Fragment
         layout = view.findViewById(R.id.layout);
         play = view.findViewById(R.id.play);
 
-        mVideoPlayer_1 = view.findViewById(R.id.video_player_1);
+        playerView = view.findViewById(R.id.video_player_1);
 
         extractorsFactory = new DefaultExtractorsFactory();
         mediaDataSourceFactory = new DefaultDataSourceFactory(activity, Util.getUserAgent(activity, getResources().getString(R.string.app_name)));
@@ -119,7 +119,7 @@ public class CurrentFragment extends Fragment
 
 
         player = ExoPlayerFactory.newSimpleInstance(activity, trackSelector);
-        mVideoPlayer_1.setPlayer(player);
+        playerView.setPlayer(player);
         player.prepare(mediaSource);
 
         player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
@@ -145,12 +145,12 @@ public class CurrentFragment extends Fragment
         });
 
         // Playback stops first so audio does not go on while the download screen opens.
-        download_fab.setOnClickListener(view2 -> {
+        download_fab.setOnClickListener(v -> {
             pausePlayer();
             nextIntent();
         });
 
-        share_fab.setOnClickListener(view1 -> {
+        share_fab.setOnClickListener(v -> {
             // This tap goes through the same toggle, so sharing pauses a playing video, but it
             // resumes one that was paused.
             layout.performClick();
@@ -159,7 +159,7 @@ public class CurrentFragment extends Fragment
 
         // pause is true while playing: a tap stops playback and shows the play icon, and the next
         // tap hides the icon and resumes.
-        layout.setOnClickListener(view12 -> {
+        layout.setOnClickListener(v -> {
             if (pause) {
                 pause = false;
                 player.setPlayWhenReady(false);
@@ -204,11 +204,11 @@ public class CurrentFragment extends Fragment
 
                 // The authority must match the package name plus ".provider" as declared for the
                 // FileProvider, or getUriForFile throws.
-                Uri asdf = FileProvider.getUriForFile(getContext(),
+                Uri contentUri = FileProvider.getUriForFile(getContext(),
                         getActivity().getPackageName() + ".provider",
                         file);
                 share.setType("video/mp4");
-                share.putExtra(Intent.EXTRA_STREAM, asdf);
+                share.putExtra(Intent.EXTRA_STREAM, contentUri);
                 // Lets the receiving app read the content URI without storage permission.
                 share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(Intent.createChooser(share, "Share Video"));
