@@ -87,7 +87,7 @@ public class MyVideosActivity extends AppCompatActivity {
         if (files != null) {
             for (int i = files.length - 1; i >= 0; --i) {
                 String path = files[i].toString();
-                File file = new File(path);
+                File file = files[i];
                 Log.d(file.length() + "", file.length() + "");
 
                 // files of 1 KB or less are treated as broken videos
@@ -122,7 +122,7 @@ public class MyVideosActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(MyVideosViewHolder holder, int position) {
             Glide.with(mContext).load(videoList.get(position)).apply(new RequestOptions().error(R.drawable.ic_default_big)).into(holder.imgPhoto);
-            holder.tvVideoName.setText((new File(videoList.get(position))).getName());
+            holder.tvVideoName.setText(new File(videoList.get(position)).getName());
             try {
                 // MediaPlayer.create returns null when the file can't be opened; the resulting
                 // exception is caught and the duration text is left unchanged. The player is only
@@ -186,8 +186,8 @@ public class MyVideosActivity extends AppCompatActivity {
 
                             builder.setNegativeButton("CANCEL", (dialog, id) -> dialog.cancel());
 
-                            AlertDialog alert11 = builder.create();
-                            alert11.show();
+                            AlertDialog alertDialog = builder.create();
+                            alertDialog.show();
                             break;
                         case R.id.menu_share:
                             Intent sendIntent = new Intent(Intent.ACTION_SEND);
@@ -205,8 +205,8 @@ public class MyVideosActivity extends AppCompatActivity {
                             renameDialog.setCancelable(false);
                             renameDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             EditText editText = renameDialog.findViewById(R.id.etRename);
-                            TextView btn_ok1 = renameDialog.findViewById(R.id.ren_ok);
-                            btn_ok1.setOnClickListener(v -> {
+                            TextView btn_rename_ok = renameDialog.findViewById(R.id.ren_ok);
+                            btn_rename_ok.setOnClickListener(v -> {
                                 if (TextUtils.isEmpty(editText.getText().toString())) {
                                     editText.setError("Please Enter File Name");
                                 } else {
@@ -245,8 +245,8 @@ public class MyVideosActivity extends AppCompatActivity {
                                     }
                                 }
                             });
-                            TextView btn_cancel1 = renameDialog.findViewById(R.id.ren_cancel);
-                            btn_cancel1.setOnClickListener(v -> renameDialog.dismiss());
+                            TextView btn_rename_cancel = renameDialog.findViewById(R.id.ren_cancel);
+                            btn_rename_cancel.setOnClickListener(v -> renameDialog.dismiss());
                             renameDialog.show();
                             break;
                         default:
